@@ -15,7 +15,7 @@ import java.util.List;
  * adapter to show all files in app
  */
 
-public class FileRecyclerAdapter extends RecyclerView.a {
+public class FileRecyclerAdapter extends RecyclerView.Adapter {
     private List<String> files;
     private Context context;
     private OnFileClickListener listener;
@@ -34,15 +34,15 @@ public class FileRecyclerAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     /**
-     * The cast holds because every holder comes from createViewHolder below.
+     * The cast holds because every holder comes from inflateViewHolder below.
      */
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((FileViewHolder) holder, position);
     }
 
@@ -50,7 +50,7 @@ public class FileRecyclerAdapter extends RecyclerView.a {
         holder.bind(files.get(position), position);
     }
 
-    public FileViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public FileViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         return new FileViewHolder(LayoutInflater.from(context).inflate(R.layout.item_list_view, null));
     }
 
@@ -62,11 +62,11 @@ public class FileRecyclerAdapter extends RecyclerView.a {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return files.size();
     }
 
-    public class FileViewHolder extends RecyclerView.x implements View.OnClickListener, View.OnLongClickListener {
+    public class FileViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         TextView nameText;
         TextView sizeText;
         /**

@@ -82,9 +82,9 @@ public class NewPdf extends AppCompatActivity {
         seekBar.setProgress(20);
         seekBar.setOnSeekBarChangeListener(new TextSizeChangeListener());
         new AlertDialog.Builder(this)
-                .b("Set Body Text Size")
-                .b(seekBar)
-                .c();
+                .setMessage("Set Body Text Size")
+                .setView(seekBar)
+                .show();
     }
 
     /**
@@ -97,9 +97,9 @@ public class NewPdf extends AppCompatActivity {
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, fontStyles));
         listView.setOnItemClickListener(new FontStyleItemClickListener());
         new AlertDialog.Builder(this)
-                .b("Set Font Style")
-                .b(listView)
-                .c();
+                .setMessage("Set Font Style")
+                .setView(listView)
+                .show();
     }
 
     /**
@@ -228,8 +228,8 @@ public class NewPdf extends AppCompatActivity {
                 final EditText nameEditText = new EditText(NewPdf.this);
                 nameEditText.setHint("Enter PDF Name");
                 new AlertDialog.Builder(NewPdf.this)
-                        .b("PDF Name")
-                        .a("Ok", new DialogInterface.OnClickListener() {
+                        .setMessage("PDF Name")
+                        .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 try {
@@ -277,12 +277,12 @@ public class NewPdf extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                             }
-                        }).b("Cancel", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                     }
-                }).b(nameEditText).c();
+                }).setView(nameEditText).show();
             } else {
                 Toast.makeText(NewPdf.this, "Fill All Fields", Toast.LENGTH_LONG).show();
             }
@@ -311,40 +311,40 @@ public class NewPdf extends AppCompatActivity {
 
 
         //Open the document
-        doc.a();
+        doc.open();
 
         //Set heading text of pdf
-        Font bf = new Font(Font.FontFamily.TIMES_ROMAN, 35, Font.BOLD, BaseColor.e);
+        Font bf = new Font(Font.FontFamily.TIMES_ROMAN, 35, Font.BOLD, BaseColor.BLACK);
         Paragraph heading = new Paragraph(title, bf);
-        heading.a(1);
+        heading.setAlignment(1);
 
         //Set body text of pdf
         Font bf2 = null;
         // bodyTextStyle uses the fontStyles numbering: 0 normal, 1 bold, 2 italic, 3 bold italic.
         switch (bodyTextStyle) {
             case 0:
-                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.NORMAL, BaseColor.f);
+                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.NORMAL, BaseColor.RED);
                 break;
             case 1:
-                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.BOLD, BaseColor.e);
+                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.BOLD, BaseColor.BLACK);
                 break;
             case 2:
-                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.ITALIC, BaseColor.c);
+                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.ITALIC, BaseColor.GRAY);
                 break;
             case 3:
-                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.BOLDITALIC, BaseColor.e);
+                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.BOLDITALIC, BaseColor.BLACK);
                 break;
         }
 
         Paragraph rep = new Paragraph(body, bf2);
-        rep.a(0);
+        rep.setAlignment(0);
 
         //Add paragraphs to document
-        doc.a(new Paragraph(heading));
-        doc.a(new Paragraph(rep));
+        doc.add(new Paragraph(heading));
+        doc.add(new Paragraph(rep));
 
         //Close your document
-        doc.b();
+        doc.close();
         return true;
     }
 
@@ -357,8 +357,8 @@ public class NewPdf extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_new_pdf);
-        g().a(0.0F);
-        g().a("New PDF");
+        getSupportActionBar().setElevation(0.0F);
+        getSupportActionBar().setTitle("New PDF");
         titleEditText = (AppCompatEditText) findViewById(R.id.edt_title);
         descriptionEditText = (AppCompatEditText) findViewById(R.id.edt_desription);
         createButton = (AppCompatButton) findViewById(R.id.btn_create);
@@ -395,10 +395,10 @@ public class NewPdf extends AppCompatActivity {
         // Only the four editing items are consumed here. Any other item goes to the superclass.
         switch (id) {
             case R.id.ic_title_color:
-                titleColorPicker.d();
+                titleColorPicker.show();
                 return true;
             case R.id.ic_description_color:
-                descriptionColorPicker.d();
+                descriptionColorPicker.show();
                 return true;
             case R.id.ic_description_size:
                 showTextSizeDialog();

@@ -11,10 +11,10 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ad;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -29,14 +29,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.b.al;
-import com.a.b.f.dp;
-import com.a.b.f.dx;
-import com.a.b.f.eh;
-import com.a.b.k;
-import com.a.b.l;
-import com.a.b.m;
-import com.a.b.s;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.PdfStamper;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Image;
 import com.facebook.ads.f;
 import com.facebook.ads.g;
 import com.facebook.ads.j;
@@ -54,7 +54,7 @@ import java.util.Comparator;
  * sort and create actions on them. pdfPaths is the list the adapters show, and allPdfPaths holds
  * the full scan that search and cancel restore from.
  */
-public class SelectPdfActvity extends android.support.v7.app.c implements FileRecyclerAdapter.OnFileClickListener {
+public class SelectPdfActvity extends android.support.v7.app.AppCompatActivity implements FileRecyclerAdapter.OnFileClickListener {
     String bannerPlacementId = "YOUR_BANNER_PLACEMENT_ID";
     String interstitialPlacementId = "YOUR_INTERSTITIAL_PLACEMENT_ID";
     EditText searchField;
@@ -85,11 +85,11 @@ public class SelectPdfActvity extends android.support.v7.app.c implements FileRe
                 // The list is changed in place rather than replaced, because both adapters were
                 // built over this same list object in refreshList.
                 pdfPaths.clear();
-                recyclerAdapter.c();
+                recyclerAdapter.notifyDataSetChanged();
                 gridAdapter.notifyDataSetChanged();
 
                 pdfPaths.addAll(allPdfPaths);
-                recyclerAdapter.c();
+                recyclerAdapter.notifyDataSetChanged();
                 gridAdapter.notifyDataSetChanged();
             } else {
                 new AsyncTask<Void, Void, ArrayList<String>>() {
@@ -100,7 +100,7 @@ public class SelectPdfActvity extends android.support.v7.app.c implements FileRe
                         // The list is cleared before filtering starts, so the screen stays empty
                         // until the matches arrive.
                         pdfPaths.clear();
-                        recyclerAdapter.c();
+                        recyclerAdapter.notifyDataSetChanged();
                         gridAdapter.notifyDataSetChanged();
                     }
 
@@ -127,7 +127,7 @@ public class SelectPdfActvity extends android.support.v7.app.c implements FileRe
                         super.onPostExecute(strings);
 
                         pdfPaths.addAll(strings);
-                        recyclerAdapter.c();
+                        recyclerAdapter.notifyDataSetChanged();
                         gridAdapter.notifyDataSetChanged();
                     }
                 }.execute();
@@ -166,23 +166,23 @@ public class SelectPdfActvity extends android.support.v7.app.c implements FileRe
         File compressedFile = new File(directory,
                 fileName + "_compressed.pdf");
         try {
-            dp reader = null;
+            PdfReader reader = null;
             try {
-                reader = new dp(new FileInputStream(selectedFile));
+                reader = new PdfReader(new FileInputStream(selectedFile));
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            dx stamper = new dx(reader, new FileOutputStream(
+            PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(
                     compressedFile.getAbsolutePath()));
-            // Pages are visited one-based, from 1 up to and including reader.c().
-            int total = reader.c() + 1;
+            // Pages are visited one-based, from 1 up to and including reader.getNumberOfPages().
+            int total = reader.getNumberOfPages() + 1;
             for (int i = 1; i < total; i++) {
-                reader.a(i, reader.i(i));
+                reader.setPageContent(i, reader.getPageContent(i));
             }
-            stamper.b();
+            stamper.setFullCompression();
             try {
-                stamper.a();
-            } catch (l e) {
+                stamper.close();
+            } catch (DocumentException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -203,10 +203,10 @@ public class SelectPdfActvity extends android.support.v7.app.c implements FileRe
 
         CharSequence[] pdfOptionsList = {"Reduce Size", "Rename PDF", "Share PDF",
                 "Delete PDF", "More Apps"};
-        android.support.v7.app.b.a builder = new
-                android.support.v7.app.b.a(this);
-        builder.a("Select Option");
-        builder.a(pdfOptionsList, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new
+                android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle("Select Option");
+        builder.setItems(pdfOptionsList, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) { //which可以接受到选择项的下标，然后根据这个下标判断用户的选择。
                 switch (which) {
@@ -217,8 +217,8 @@ public class SelectPdfActvity extends android.support.v7.app.c implements FileRe
                     case 1:
                         final EditText inputEditText = new EditText(SelectPdfActvity.this);
                         inputEditText.setHint("Enter New name");
-                        new android.support.v7.app.b.a(SelectPdfActvity.this).a("Rename PDF")
-                                .a("Done", new DialogInterface.OnClickListener() {
+                        new android.support.v7.app.AlertDialog.Builder(SelectPdfActvity.this).setTitle("Rename PDF")
+                                .setPositiveButton("Done", new DialogInterface.OnClickListener() {
                                     @SuppressLint("WrongConstant")
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -236,8 +236,8 @@ public class SelectPdfActvity extends android.support.v7.app.c implements FileRe
                                         }
                                     }
                                 })
-                                .b(inputEditText)
-                                .c();
+                                .setView(inputEditText)
+                                .show();
                         break;
                     case 2:
                         Intent share = new Intent();
@@ -270,7 +270,7 @@ public class SelectPdfActvity extends android.support.v7.app.c implements FileRe
                 }
             }
         });
-        builder.c();
+        builder.show();
 
     }
 
@@ -280,8 +280,8 @@ public class SelectPdfActvity extends android.support.v7.app.c implements FileRe
      * checks for null.
      */
     private String convertImageToPdf(String imagePath) { //image 2pdf
-        k document = new k();
-        al pageSize = document.i();
+        Document document = new Document();
+        Rectangle pageSize = document.getPageSize();
         Log.i("str1", imagePath);
         try {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -291,20 +291,20 @@ public class SelectPdfActvity extends android.support.v7.app.c implements FileRe
                 directory.mkdirs();
             long TimeStamp = System.currentTimeMillis();
             File file = new File(directory, TimeStamp + ".pdf");
-            eh.a(document, new FileOutputStream(file));
-            document.a();
-            s image = s.a(imagePath);
-            image.b(pageSize.ad(), pageSize.ag());
+            PdfWriter.getInstance(document, new FileOutputStream(file));
+            document.open();
+            Image image = Image.getInstance(imagePath);
+            image.scaleToFit(pageSize.getWidth(), pageSize.getHeight());
             // Each offset is half the leftover space on that axis, which centres the image. A page
             // value of 595 and an image value of 395 give an offset of 100.
-            image.a(
-                    (pageSize.ad() - image.u()) / 2,
-                    (pageSize.ag() - image.v()) / 2);
-            document.a((m) image);
-            document.b();
+            image.setAbsolutePosition(
+                    (pageSize.getWidth() - image.getScaledWidth()) / 2,
+                    (pageSize.getHeight() - image.getScaledHeight()) / 2);
+            document.add((Element) image);
+            document.close();
 
             return file.getAbsolutePath();
-        } catch (l e) {
+        } catch (DocumentException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
@@ -431,7 +431,7 @@ public class SelectPdfActvity extends android.support.v7.app.c implements FileRe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_pdf_actvity);
-        g().a(0.0F);
+        getSupportActionBar().setElevation(0.0F);
         recyclerView = findViewById(R.id.recycler_view);
         gridView = findViewById(R.id.grid_view);
         searchLayout = findViewById(R.id.layout_search);
@@ -439,12 +439,12 @@ public class SelectPdfActvity extends android.support.v7.app.c implements FileRe
         cancelSearchButton = findViewById(R.id.im_cancel_search);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.setItemAnimator(new ad());
-        recyclerView.a(new DividerItemDecoration(this, 1));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
 
         // Request code 1 must match the case in onRequestPermissionsResult. Without the
         // permission, the list is built only after it is granted.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -527,11 +527,11 @@ public class SelectPdfActvity extends android.support.v7.app.c implements FileRe
                 searchLayout.setVisibility(View.GONE);
 
                 pdfPaths.clear();
-                recyclerAdapter.c();
+                recyclerAdapter.notifyDataSetChanged();
                 gridAdapter.notifyDataSetChanged();
 
                 pdfPaths.addAll(allPdfPaths);
-                recyclerAdapter.c();
+                recyclerAdapter.notifyDataSetChanged();
                 gridAdapter.notifyDataSetChanged();
             }
         });
@@ -572,7 +572,7 @@ public class SelectPdfActvity extends android.support.v7.app.c implements FileRe
                 // cancelled.
                 Collections.sort(pdfPaths, comparator);
                 Collections.sort(allPdfPaths, comparator);
-                recyclerAdapter.c();
+                recyclerAdapter.notifyDataSetChanged();
                 gridAdapter.notifyDataSetChanged();
                 return true;
 
@@ -593,7 +593,7 @@ public class SelectPdfActvity extends android.support.v7.app.c implements FileRe
 
                 Collections.sort(pdfPaths, comparator1);
                 Collections.sort(allPdfPaths, comparator1);
-                recyclerAdapter.c();
+                recyclerAdapter.notifyDataSetChanged();
                 gridAdapter.notifyDataSetChanged();
                 return true;
 

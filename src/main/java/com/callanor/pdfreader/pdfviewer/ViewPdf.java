@@ -26,7 +26,7 @@ import java.util.List;
  * Shows the PDF named by the "path" extra. It remembers the current page so that a reload, whether
  * for orientation, view mode or a password, resumes there.
  */
-public class ViewPdf extends android.support.v7.app.c implements View.OnClickListener,
+public class ViewPdf extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
         com.github.barteksc.pdfviewer.b.c, com.github.barteksc.pdfviewer.b.d {
 
     Toolbar toolbar;
@@ -88,9 +88,9 @@ public class ViewPdf extends android.support.v7.app.c implements View.OnClickLis
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View passwordEnter = layoutInflater.inflate(R.layout.dialog, null);
         final EditText input = passwordEnter.findViewById(R.id.user_input);
-        new android.support.v7.app.b.a
+        new android.support.v7.app.AlertDialog.Builder
                 (this)
-                .a("Ok", new DialogInterface.OnClickListener() {
+                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @SuppressLint("WrongConstant")
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -105,8 +105,8 @@ public class ViewPdf extends android.support.v7.app.c implements View.OnClickLis
                         }
                     }
                 })
-                .b(passwordEnter)
-                .c();
+                .setView(passwordEnter)
+                .show();
 
     }
 
@@ -192,7 +192,7 @@ public class ViewPdf extends android.support.v7.app.c implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_pdf);
         toolbar = findViewById(R.id.app_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         pdfView = findViewById(R.id.pdfview);
         fileNameView = findViewById(R.id.tv_file_name);
         backButton = findViewById(R.id.im_back);
