@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here), under the
+ * short name that com.facebook.ads.j and SelectPdfActvity use: the media cache flags.
+ */
+package com.facebook.ads;
+
+public enum h {
+    NONE
+}
