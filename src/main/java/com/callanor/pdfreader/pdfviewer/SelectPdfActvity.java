@@ -335,6 +335,7 @@ public class SelectPdfActvity extends android.support.v7.app.AppCompatActivity i
      */
     private void refreshList() {
         pdfPaths = new ArrayList<>();
+        allPdfPaths = new ArrayList<>();
 
         scanPdfFiles(Environment.getExternalStorageDirectory());
 
