@@ -9,13 +9,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class g extends View implements a_2 {
     private d listener;
 
     public g(Context context, String placementId, f size) {
         super(context);
-        setMinimumHeight(Math.round(size.height * context.getResources().getDisplayMetrics().density));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                Math.round(size.height * context.getResources().getDisplayMetrics().density)));
     }
 
     public void setAdListener(d listener) {
