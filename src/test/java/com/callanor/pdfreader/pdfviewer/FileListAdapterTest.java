@@ -1,8 +1,12 @@
 package com.callanor.pdfreader.pdfviewer;
 
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -21,5 +25,19 @@ public class FileListAdapterTest extends AppTest {
         kept = -1;
         adapter.getFilter().filter("", count -> kept = count);
         waitFor(() -> kept == 4);
+    }
+
+    @Test
+    public void sizesFromOneMegabyteShowInMb() throws Exception {
+        ArrayList<String> files = new ArrayList<>();
+        for (long size : new long[]{1024 * 1024 - 1, 1024 * 1024}) {
+            RandomAccessFile file = new RandomAccessFile(new File(storage, size + ".pdf"), "rw");
+            file.setLength(size);
+            file.close();
+            files.add(new File(storage, size + ".pdf").getAbsolutePath());
+        }
+        FileListAdapter adapter = new FileListAdapter(RuntimeEnvironment.getApplication(), files);
+        assertEquals("1024.00 Kb", ((TextView) adapter.getView(0, null, null).findViewById(R.id.txt_size)).getText());
+        assertEquals("1.00 Mb", ((TextView) adapter.getView(1, null, null).findViewById(R.id.txt_size)).getText());
     }
 }
