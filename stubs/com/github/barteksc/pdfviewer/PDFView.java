@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 
 public class PDFView extends View {
-    private int currentPage;
     private int pageCount;
     private com.github.barteksc.pdfviewer.b.d pageChangeListener;
     private Map<String, String> documentMeta;
@@ -38,7 +37,7 @@ public class PDFView extends View {
      * Jumps to a zero-based page, kept within the document, and reports the page change.
      */
     public void a(int page, boolean withAnimation) {
-        currentPage = Math.max(0, Math.min(page, pageCount - 1));
+        int currentPage = Math.max(0, Math.min(page, pageCount - 1));
         if (pageChangeListener != null) {
             pageChangeListener.a(currentPage, pageCount);
         }
