@@ -41,7 +41,7 @@ public class FileListAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public int getCount() {
-        return files.size();
+        return filteredFiles.size();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class FileListAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Object getItem(int position) {
-        return files.get(position);
+        return filteredFiles.get(position);
     }
 
     @Override
@@ -124,13 +124,13 @@ public class FileListAdapter extends BaseAdapter implements Filterable {
         } else {
             vh = (ViewHolder) cachedView.getTag();
         }
-        vh.nameText.setText(new File(files.get(position)).getName());
+        vh.nameText.setText(new File(filteredFiles.get(position)).getName());
         // Sizes of 1024 KB and above are shown in Mb, smaller ones in Kb, both with two decimals
         // in the default locale: 1,572,864 bytes gives "1.50 Mb", 512,000 bytes gives "500.00 Kb".
-        if (new File(files.get(position)).length() / 1024.0 >= 1024) {
-            vh.sizeText.setText("" + String.format("%.2f", (new File(files.get(position)).length() / (1024.0 * 1024.0))) + " Mb");
+        if (new File(filteredFiles.get(position)).length() / 1024.0 >= 1024) {
+            vh.sizeText.setText("" + String.format("%.2f", (new File(filteredFiles.get(position)).length() / (1024.0 * 1024.0))) + " Mb");
         } else {
-            vh.sizeText.setText("" + String.format("%.2f", (new File(files.get(position)).length() / 1024.0)) + " Kb");
+            vh.sizeText.setText("" + String.format("%.2f", (new File(filteredFiles.get(position)).length() / 1024.0)) + " Kb");
         }
         return cachedView;
     }

@@ -21,10 +21,13 @@ public class FileListAdapterTest extends AppTest {
                 "/sdcard/Report.pdf", "/sdcard/docs/my_report.pdf", "/sdcard/resume.pdf", "/sdcard/re/other.pdf")));
         adapter.getFilter().filter("RE", count -> kept = count);
         waitFor(() -> kept == 2);
+        assertEquals(2, adapter.getCount());
+        assertEquals("/sdcard/resume.pdf", adapter.getItem(1));
 
         kept = -1;
         adapter.getFilter().filter("", count -> kept = count);
         waitFor(() -> kept == 4);
+        assertEquals(4, adapter.getCount());
     }
 
     @Test
