@@ -113,9 +113,7 @@ public class NewPdf extends AppCompatActivity {
          */
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            // The progress value is applied in sp. createPdf later reads it back through
-            // getTextSize() in pixels, so at density 2 a progress of 20 becomes a 40 point PDF
-            // font.
+            // The progress value is applied in sp, and createPdf uses the same value in points.
             descriptionEditText.setTextSize(i);
         }
 
@@ -253,8 +251,8 @@ public class NewPdf extends AppCompatActivity {
 
                                         // The PDF is written synchronously on the UI thread before
                                         // the viewer is scheduled. The body size passed is in
-                                        // pixels, not sp.
-                                        createPdf(file.getAbsolutePath(), titleEditText.getText().toString(), titleEditText.getCurrentTextColor(), descriptionEditText.getText().toString(), (int) descriptionEditText.getTextSize(), fontStyleIndex, descriptionEditText.getCurrentTextColor());
+                                        // sp, not pixels.
+                                        createPdf(file.getAbsolutePath(), titleEditText.getText().toString(), titleEditText.getCurrentTextColor(), descriptionEditText.getText().toString(), (int) (descriptionEditText.getTextSize() / getResources().getDisplayMetrics().scaledDensity), fontStyleIndex, descriptionEditText.getCurrentTextColor());
                                         final Intent intent = new Intent(NewPdf.this, ViewPdf.class);
                                         intent.putExtra("path", file.getAbsolutePath());
                                         intent.putExtra("name", nameEditText.getText().toString());
@@ -272,9 +270,10 @@ public class NewPdf extends AppCompatActivity {
                                     }
                                 } catch (Exception e) {
                                     // Any failure, including DocumentException and
-                                    // FileNotFoundException from createPdf, is only logged. The
-                                    // user gets no message and the viewer is not opened.
+                                    // FileNotFoundException from createPdf, is shown to the user
+                                    // and the viewer is not opened.
                                     e.printStackTrace();
+                                    Toast.makeText(NewPdf.this, "PDF not saved: " + e.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             }
                         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -314,7 +313,7 @@ public class NewPdf extends AppCompatActivity {
         doc.open();
 
         //Set heading text of pdf
-        Font bf = new Font(Font.FontFamily.TIMES_ROMAN, 35, Font.BOLD, BaseColor.BLACK);
+        Font bf = new Font(Font.FontFamily.TIMES_ROMAN, 35, Font.BOLD, new BaseColor(titleColor));
         Paragraph heading = new Paragraph(title, bf);
         heading.setAlignment(1);
 
@@ -323,16 +322,16 @@ public class NewPdf extends AppCompatActivity {
         // bodyTextStyle uses the fontStyles numbering: 0 normal, 1 bold, 2 italic, 3 bold italic.
         switch (bodyTextStyle) {
             case 0:
-                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.NORMAL, BaseColor.RED);
+                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.NORMAL, new BaseColor(bodyTextColor));
                 break;
             case 1:
-                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.BOLD, BaseColor.BLACK);
+                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.BOLD, new BaseColor(bodyTextColor));
                 break;
             case 2:
-                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.ITALIC, BaseColor.GRAY);
+                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.ITALIC, new BaseColor(bodyTextColor));
                 break;
             case 3:
-                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.BOLDITALIC, BaseColor.BLACK);
+                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.BOLDITALIC, new BaseColor(bodyTextColor));
                 break;
         }
 
