@@ -126,6 +126,9 @@ public class SelectPdfActvity extends android.support.v7.app.AppCompatActivity i
                     protected void onPostExecute(ArrayList<String> strings) {
                         super.onPostExecute(strings);
 
+                        // Each result replaces the list, so tasks still pending from earlier
+                        // keystrokes add no duplicates.
+                        pdfPaths.clear();
                         pdfPaths.addAll(strings);
                         recyclerAdapter.notifyDataSetChanged();
                         gridAdapter.notifyDataSetChanged();
@@ -171,6 +174,7 @@ public class SelectPdfActvity extends android.support.v7.app.AppCompatActivity i
                 reader = new PdfReader(new FileInputStream(selectedFile));
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(
                     compressedFile.getAbsolutePath()));
@@ -182,13 +186,12 @@ public class SelectPdfActvity extends android.support.v7.app.AppCompatActivity i
             stamper.setFullCompression();
             try {
                 stamper.close();
+                Toast.makeText(this, "Compressed pdf saved in PDF folder", Toast.LENGTH_LONG).show();
             } catch (DocumentException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-
-            Toast.makeText(this, "Compressed pdf saved in PDF folder", Toast.LENGTH_LONG).show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -229,10 +232,11 @@ public class SelectPdfActvity extends android.support.v7.app.AppCompatActivity i
                                             File file = new File(path);
                                             String newPath = file.getParent();
                                             String newFileName = inputEditText.getText().toString();
-                                            file.renameTo(new File(newPath, newFileName + ".pdf"));
-                                            refreshList();
-                                            Toast.makeText(SelectPdfActvity.this, "PDF Renamed Successfully",
-                                                    Toast.LENGTH_LONG).show();
+                                            if (file.renameTo(new File(newPath, newFileName + ".pdf"))) {
+                                                refreshList();
+                                                Toast.makeText(SelectPdfActvity.this, "PDF Renamed Successfully",
+                                                        Toast.LENGTH_LONG).show();
+                                            }
                                         }
                                     }
                                 })

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -175,8 +176,12 @@ public class SelectPdfActvityTest extends AppTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_search).getVisibility());
         EditText search = activity.findViewById(R.id.edt_search);
 
+        // Typed fast: both searches are pending before either result arrives.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        search.setText("LP");
         search.setText("LPH");
-        waitFor(() -> gridNames(activity).equals(Arrays.asList("alpha.pdf")));
+        idle();
+        assertEquals(Arrays.asList("alpha.pdf"), gridNames(activity));
 
         search.setText("");
         assertEquals(3, gridNames(activity).size());
