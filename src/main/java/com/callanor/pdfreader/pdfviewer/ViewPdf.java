@@ -43,7 +43,7 @@ public class ViewPdf extends android.support.v7.app.AppCompatActivity implements
     private ImageView jumpButton;
     private ImageView switchViewButton;
     private static boolean horizontalMode;
-    private Boolean landscape = false;
+    private Boolean landscape = horizontalMode;
     private int defaultPage = 0;
     private String password = null;
     private Integer currentPage = 0;
@@ -75,6 +75,8 @@ public class ViewPdf extends android.support.v7.app.AppCompatActivity implements
                 .c(true)
                 .a((com.github.barteksc.pdfviewer.b.c) this)
                 .b(10)
+                .a(new LoadErrorHandler())
+                .a(password)
                 .a(new com.github.barteksc.pdfviewer.d.a(this))
                 .a();
     }

@@ -114,5 +114,9 @@ public class ViewPdfTest extends AppTest {
         idle();
         assertSame(right, ShadowDialog.getLatestDialog());
         assertNotNull(pdfView.getTableOfContents());
+
+        ShadowLog.clear();
+        viewer.findViewById(R.id.im_switch_view).performClick();
+        assertEquals(2, ShadowLog.getLogsForTag("abc").size());
     }
 }
