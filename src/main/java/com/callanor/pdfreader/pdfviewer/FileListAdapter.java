@@ -114,8 +114,8 @@ public class FileListAdapter extends BaseAdapter implements Filterable {
         if (convertView == null) {
             vh = new ViewHolder();
             cachedView = LayoutInflater.from(context).inflate(R.layout.grid_layout_item, null);
-            vh.nameText = (TextView) cachedView.findViewById(R.id.name);
-            vh.sizeText = (TextView) cachedView.findViewById(R.id.txt_size);
+            vh.nameText = cachedView.findViewById(R.id.name);
+            vh.sizeText = cachedView.findViewById(R.id.txt_size);
             // The font is created once per inflated row, not on every bind.
             Typeface font = Typeface.createFromAsset(context.getAssets(),
                     "fonts/montserrat_light.otf");
@@ -128,9 +128,9 @@ public class FileListAdapter extends BaseAdapter implements Filterable {
         // Sizes of 1024 KB and above are shown in Mb, smaller ones in Kb, both with two decimals
         // in the default locale: 1,572,864 bytes gives "1.50 Mb", 512,000 bytes gives "500.00 Kb".
         if (new File(filteredFiles.get(position)).length() / 1024.0 >= 1024) {
-            vh.sizeText.setText("" + String.format("%.2f", (new File(filteredFiles.get(position)).length() / (1024.0 * 1024.0))) + " Mb");
+            vh.sizeText.setText(String.format("%.2f", (new File(filteredFiles.get(position)).length() / (1024.0 * 1024.0))) + " Mb");
         } else {
-            vh.sizeText.setText("" + String.format("%.2f", (new File(filteredFiles.get(position)).length() / 1024.0)) + " Kb");
+            vh.sizeText.setText(String.format("%.2f", (new File(filteredFiles.get(position)).length() / 1024.0)) + " Kb");
         }
         return cachedView;
     }

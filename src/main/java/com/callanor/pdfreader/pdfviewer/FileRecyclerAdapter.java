@@ -80,8 +80,8 @@ public class FileRecyclerAdapter extends RecyclerView.Adapter {
             super(itemView);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
-            nameText = (TextView) itemView.findViewById(R.id.name);
-            sizeText = (TextView) itemView.findViewById(R.id.txt_size);
+            nameText = itemView.findViewById(R.id.name);
+            sizeText = itemView.findViewById(R.id.txt_size);
             // The typeface is created once per holder; later binds reuse it.
             Typeface font = Typeface.createFromAsset(FileRecyclerAdapter.this.context.getAssets(),
                     "fonts/montserrat_light.otf");

@@ -47,9 +47,9 @@ public class JumpPageDialog extends Dialog {
         // Views are looked up only after setContentView, since before it findViewById finds
         // nothing.
         setContentView(R.layout.dialog_jump_page);
-        jumpButton = (TextView) findViewById(R.id.btn_jump);
-        cancelButton = (TextView) findViewById(R.id.btn_cancel);
-        pageInput = (EditText) findViewById(R.id.edt_page_number);
+        jumpButton = findViewById(R.id.btn_jump);
+        cancelButton = findViewById(R.id.btn_cancel);
+        pageInput = findViewById(R.id.edt_page_number);
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

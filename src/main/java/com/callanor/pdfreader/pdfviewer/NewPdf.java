@@ -358,9 +358,9 @@ public class NewPdf extends AppCompatActivity {
         setContentView(R.layout.activity_create_new_pdf);
         getSupportActionBar().setElevation(0.0F);
         getSupportActionBar().setTitle("New PDF");
-        titleEditText = (AppCompatEditText) findViewById(R.id.edt_title);
-        descriptionEditText = (AppCompatEditText) findViewById(R.id.edt_desription);
-        createButton = (AppCompatButton) findViewById(R.id.btn_create);
+        titleEditText = findViewById(R.id.edt_title);
+        descriptionEditText = findViewById(R.id.edt_desription);
+        createButton = findViewById(R.id.btn_create);
         createButton.setOnClickListener(createClickListener);
 
         // Both pickers start at black, whatever colour the fields currently have. They are built

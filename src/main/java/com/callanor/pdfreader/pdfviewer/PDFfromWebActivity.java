@@ -20,7 +20,7 @@ public class PDFfromWebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_from_web);
 
-        urlEditText=(EditText)findViewById(R.id.edt_url);
+        urlEditText = findViewById(R.id.edt_url);
 
         findViewById(R.id.btn_sub).setOnClickListener(new OpenUrlClickListener());
     }

@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -35,7 +37,6 @@ import com.itextpdf.text.pdf.PdfStamper;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
 import com.itextpdf.text.Image;
 import com.facebook.ads.f;
 import com.facebook.ads.g;
@@ -54,7 +55,7 @@ import java.util.Comparator;
  * sort and create actions on them. pdfPaths is the list the adapters show, and allPdfPaths holds
  * the full scan that search and cancel restore from.
  */
-public class SelectPdfActvity extends android.support.v7.app.AppCompatActivity implements FileRecyclerAdapter.OnFileClickListener {
+public class SelectPdfActvity extends AppCompatActivity implements FileRecyclerAdapter.OnFileClickListener {
     String bannerPlacementId = "YOUR_BANNER_PLACEMENT_ID";
     String interstitialPlacementId = "YOUR_INTERSTITIAL_PLACEMENT_ID";
     EditText searchField;
@@ -153,7 +154,7 @@ public class SelectPdfActvity extends android.support.v7.app.AppCompatActivity i
      * needed. Any failure is only printed, and the toast is skipped in that case.
      */
     @SuppressLint("WrongConstant")
-    private void compressPdf(java.io.File selectedFile) {
+    private void compressPdf(File selectedFile) {
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath();
 
@@ -206,8 +207,7 @@ public class SelectPdfActvity extends android.support.v7.app.AppCompatActivity i
 
         CharSequence[] pdfOptionsList = {"Reduce Size", "Rename PDF", "Share PDF",
                 "Delete PDF", "More Apps"};
-        android.support.v7.app.AlertDialog.Builder builder = new
-                android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Option");
         builder.setItems(pdfOptionsList, new DialogInterface.OnClickListener() {
             @Override
@@ -220,7 +220,7 @@ public class SelectPdfActvity extends android.support.v7.app.AppCompatActivity i
                     case 1:
                         final EditText inputEditText = new EditText(SelectPdfActvity.this);
                         inputEditText.setHint("Enter New name");
-                        new android.support.v7.app.AlertDialog.Builder(SelectPdfActvity.this).setTitle("Rename PDF")
+                        new AlertDialog.Builder(SelectPdfActvity.this).setTitle("Rename PDF")
                                 .setPositiveButton("Done", new DialogInterface.OnClickListener() {
                                     @SuppressLint("WrongConstant")
                                     @Override
@@ -304,7 +304,7 @@ public class SelectPdfActvity extends android.support.v7.app.AppCompatActivity i
             image.setAbsolutePosition(
                     (pageSize.getWidth() - image.getScaledWidth()) / 2,
                     (pageSize.getHeight() - image.getScaledHeight()) / 2);
-            document.add((Element) image);
+            document.add(image);
             document.close();
 
             return file.getAbsolutePath();
@@ -375,8 +375,8 @@ public class SelectPdfActvity extends android.support.v7.app.AppCompatActivity i
      * Recurses into every subfolder. listFiles() returns null for a path it cannot read, and that
      * path is skipped. The ".pdf" match is case-sensitive, so "A.PDF" is not listed.
      */
-    public void scanPdfFiles(java.io.File dir) {
-        java.io.File listFile[] = dir.listFiles();
+    public void scanPdfFiles(File dir) {
+        File[] listFile = dir.listFiles();
         if (listFile != null && listFile.length > 0) {
             for (int i = 0; i < listFile.length; i++) {
                 if (listFile[i].isDirectory()) {

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -26,7 +28,7 @@ import java.util.List;
  * Shows the PDF named by the "path" extra. It remembers the current page so that a reload, whether
  * for orientation, view mode or a password, resumes there.
  */
-public class ViewPdf extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
+public class ViewPdf extends AppCompatActivity implements View.OnClickListener,
         com.github.barteksc.pdfviewer.b.c, com.github.barteksc.pdfviewer.b.d {
 
     Toolbar toolbar;
@@ -90,8 +92,7 @@ public class ViewPdf extends android.support.v7.app.AppCompatActivity implements
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View passwordEnter = layoutInflater.inflate(R.layout.dialog, null);
         final EditText input = passwordEnter.findViewById(R.id.user_input);
-        new android.support.v7.app.AlertDialog.Builder
-                (this)
+        new AlertDialog.Builder(this)
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @SuppressLint("WrongConstant")
                     @Override
