@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.pdf.PdfWriter;
@@ -315,7 +316,7 @@ public class NewPdf extends AppCompatActivity {
         //Set heading text of pdf
         Font bf = new Font(Font.FontFamily.TIMES_ROMAN, 35, Font.BOLD, new BaseColor(titleColor));
         Paragraph heading = new Paragraph(title, bf);
-        heading.setAlignment(1);
+        heading.setAlignment(Element.ALIGN_CENTER);
 
         //Set body text of pdf
         Font bf2 = null;
@@ -336,7 +337,7 @@ public class NewPdf extends AppCompatActivity {
         }
 
         Paragraph rep = new Paragraph(body, bf2);
-        rep.setAlignment(0);
+        rep.setAlignment(Element.ALIGN_LEFT);
 
         //Add paragraphs to document
         doc.add(new Paragraph(heading));

@@ -445,7 +445,7 @@ public class SelectPdfActvity extends AppCompatActivity implements FileRecyclerA
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         // Request code 1 must match the case in onRequestPermissionsResult. Without the
         // permission, the list is built only after it is granted.
