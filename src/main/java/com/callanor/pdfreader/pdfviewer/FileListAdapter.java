@@ -62,7 +62,7 @@ public class FileListAdapter extends BaseAdapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults(); // Holds the results of a filtering operation in values
-                ArrayList<String> FilteredArrList = new ArrayList<>();
+                ArrayList<String> filteredList = new ArrayList<>();
 
                 // files is rebuilt from a copy of filteredFiles only when it is null.
                 if (files == null) {
@@ -83,12 +83,12 @@ public class FileListAdapter extends BaseAdapter implements Filterable {
                     for (int i = 0; i < files.size(); i++) {
                         String data = new File(files.get(i)).getName();
                         if (data.toLowerCase().startsWith(constraint.toString())) {
-                            FilteredArrList.add(files.get(i));
+                            filteredList.add(files.get(i));
                         }
                     }
                     // set the Filtered result to return
-                    results.count = FilteredArrList.size();
-                    results.values = FilteredArrList;
+                    results.count = filteredList.size();
+                    results.values = filteredList;
                 }
                 return results;
             }

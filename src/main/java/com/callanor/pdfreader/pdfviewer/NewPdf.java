@@ -314,34 +314,34 @@ public class NewPdf extends AppCompatActivity {
         doc.open();
 
         //Set heading text of pdf
-        Font bf = new Font(Font.FontFamily.TIMES_ROMAN, 35, Font.BOLD, new BaseColor(titleColor));
-        Paragraph heading = new Paragraph(title, bf);
+        Font headingFont = new Font(Font.FontFamily.TIMES_ROMAN, 35, Font.BOLD, new BaseColor(titleColor));
+        Paragraph heading = new Paragraph(title, headingFont);
         heading.setAlignment(Element.ALIGN_CENTER);
 
         //Set body text of pdf
-        Font bf2 = null;
+        Font bodyFont = null;
         // bodyTextStyle uses the fontStyles numbering: 0 normal, 1 bold, 2 italic, 3 bold italic.
         switch (bodyTextStyle) {
             case 0:
-                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.NORMAL, new BaseColor(bodyTextColor));
+                bodyFont = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.NORMAL, new BaseColor(bodyTextColor));
                 break;
             case 1:
-                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.BOLD, new BaseColor(bodyTextColor));
+                bodyFont = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.BOLD, new BaseColor(bodyTextColor));
                 break;
             case 2:
-                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.ITALIC, new BaseColor(bodyTextColor));
+                bodyFont = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.ITALIC, new BaseColor(bodyTextColor));
                 break;
             case 3:
-                bf2 = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.BOLDITALIC, new BaseColor(bodyTextColor));
+                bodyFont = new Font(Font.FontFamily.HELVETICA, bodyTextSize, Font.BOLDITALIC, new BaseColor(bodyTextColor));
                 break;
         }
 
-        Paragraph rep = new Paragraph(body, bf2);
-        rep.setAlignment(Element.ALIGN_LEFT);
+        Paragraph bodyParagraph = new Paragraph(body, bodyFont);
+        bodyParagraph.setAlignment(Element.ALIGN_LEFT);
 
         //Add paragraphs to document
         doc.add(new Paragraph(heading));
-        doc.add(new Paragraph(rep));
+        doc.add(new Paragraph(bodyParagraph));
 
         //Close your document
         doc.close();

@@ -252,10 +252,9 @@ public class SelectPdfActvity extends AppCompatActivity implements FileRecyclerA
                         break;
                     case 3:
                         File file = new File(path);
-                        Boolean isDeleted = file.delete();
                         // The list is refreshed and the toast shown only when delete() reports
                         // success.
-                        if (isDeleted) {
+                        if (file.delete()) {
                             refreshList();
                             Toast.makeText(SelectPdfActvity.this, "PDF Deleted",
                                     Toast.LENGTH_LONG).show();
@@ -293,8 +292,8 @@ public class SelectPdfActvity extends AppCompatActivity implements FileRecyclerA
             File directory = new File(path + "/PDFIMAGEVIEWER");
             if (!directory.exists())
                 directory.mkdirs();
-            long TimeStamp = System.currentTimeMillis();
-            File file = new File(directory, TimeStamp + ".pdf");
+            long timeStamp = System.currentTimeMillis();
+            File file = new File(directory, timeStamp + ".pdf");
             PdfWriter.getInstance(document, new FileOutputStream(file));
             document.open();
             Image image = Image.getInstance(imagePath);
@@ -563,7 +562,7 @@ public class SelectPdfActvity extends AppCompatActivity implements FileRecyclerA
 
         switch (item.getItemId()) {
             case R.id.sortbyname:
-                Comparator<String> comparator = new Comparator<String>() {
+                Comparator<String> nameComparator = new Comparator<String>() {
                     public int compareByName(String str1, String str2) {
                         return new File(str1).getName().compareTo(new File(str2).getName());
                     }
@@ -575,14 +574,14 @@ public class SelectPdfActvity extends AppCompatActivity implements FileRecyclerA
 
                 // Both lists are sorted so that the order holds after a search is cleared or
                 // cancelled.
-                Collections.sort(pdfPaths, comparator);
-                Collections.sort(allPdfPaths, comparator);
+                Collections.sort(pdfPaths, nameComparator);
+                Collections.sort(allPdfPaths, nameComparator);
                 recyclerAdapter.notifyDataSetChanged();
                 gridAdapter.notifyDataSetChanged();
                 return true;
 
             case R.id.sortbysize:
-                Comparator<String> comparator1 = new Comparator<String>() {
+                Comparator<String> sizeComparator = new Comparator<String>() {
                     public int compareBySize(String str1, String str2) {
                         // Sizes are compared in whole thousands of bytes, so 1500 and 1999 bytes
                         // are equal. Collections.sort is stable, so equal files keep their earlier
@@ -596,8 +595,8 @@ public class SelectPdfActvity extends AppCompatActivity implements FileRecyclerA
                     }
                 };
 
-                Collections.sort(pdfPaths, comparator1);
-                Collections.sort(allPdfPaths, comparator1);
+                Collections.sort(pdfPaths, sizeComparator);
+                Collections.sort(allPdfPaths, sizeComparator);
                 recyclerAdapter.notifyDataSetChanged();
                 gridAdapter.notifyDataSetChanged();
                 return true;
@@ -621,10 +620,10 @@ public class SelectPdfActvity extends AppCompatActivity implements FileRecyclerA
             case R.id.ic_image_pdf:
                 Toast.makeText(getApplicationContext(), "image", Toast.LENGTH_SHORT).show();
 
-                Intent intent1 = new Intent();
-                intent1.setType("image/*");
-                intent1.setAction(Intent.ACTION_PICK);
-                startActivityForResult(Intent.createChooser(intent1,
+                Intent imageIntent = new Intent();
+                imageIntent.setType("image/*");
+                imageIntent.setAction(Intent.ACTION_PICK);
+                startActivityForResult(Intent.createChooser(imageIntent,
                         "Select Image"), 99);
                 return true;
             case R.id.imSearch:
